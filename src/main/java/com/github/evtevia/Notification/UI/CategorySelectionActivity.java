@@ -1,0 +1,18 @@
+package com.github.evtevia.Notification.UI;
+
+import android.os.Bundle;
+
+import com.taldalio.CricketLiveLine.CompatActivity;
+import com.taldalio.CricketLiveLine.R;
+
+/**
+ * Only shows the notification_activity_category_selection layout and adds no behavior of its own.
+ */
+public class CategorySelectionActivity extends CompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.notification_activity_category_selection);
+    }
+}
