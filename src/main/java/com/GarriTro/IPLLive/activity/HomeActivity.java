@@ -38,7 +38,6 @@ import com.taldalio.CricketLiveLine.RequestPriority;
 import com.taldalio.CricketLiveLine.ApiError;
 import com.taldalio.CricketLiveLine.ResponseListener;
 import com.taldalio.CricketLiveLine.SeasonFragment;
-import com.taldalio.CricketLiveLine.NetworkUtil;
 import com.taldalio.CricketLiveLine.PrefHelper;
 import com.taldalio.CricketLiveLine.UrlBuilder;
 
@@ -147,7 +146,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void loadLiveUrl(String token) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable(this)) {
             List<MatchDetail> matchDetailList = dataStore.getMatches(this);
             if (matchDetailList != null && matchDetailList.size() > 0) {
                 parseCachedResponse(matchDetailList.get(0).getDescription());
@@ -222,9 +221,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 .addQuery(Constants.PARAM_TOKEN, token)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .send(new ResponseListener() {
+                .getAsJSONObject(new ResponseListener() {
                     @Override
-                    public void onSuccess(JSONObject object) {
+                    public void onResponse(JSONObject object) {
                         List<MatchDetail> matchDetailList = dataStore.getMatches(HomeActivity.this);
                         MatchDetail matchDetail = null;
                         if (matchDetailList != null && matchDetailList.size() > 0) {

@@ -34,7 +34,6 @@ import com.taldalio.CricketLiveLine.BaseActivity;
 import com.taldalio.CricketLiveLine.DataStore;
 import com.taldalio.CricketLiveLine.CryptoUtil;
 import com.taldalio.CricketLiveLine.PrefHelper;
-import com.taldalio.CricketLiveLine.NetworkUtil;
 import com.taldalio.CricketLiveLine.VideoChromeClient;
 import com.taldalio.CricketLiveLine.MatchDetail;
 import com.taldalio.CricketLiveLine.ApiRequest;
@@ -98,7 +97,7 @@ public class LiveMatchTv extends BaseActivity {
 
         streamUrl = getIntent().getExtras().getString("value");
         loadBannerAd();
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable(this)) {
 
             Toast.makeText(this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
             finish();
@@ -164,9 +163,9 @@ public class LiveMatchTv extends BaseActivity {
                 .addQuery(Constants.PARAM_TOKEN, token)
                 .setPriority(RequestPriority.MEDIUM)
                 .build()
-                .send(new ResponseListener() {
+                .getAsJSONObject(new ResponseListener() {
                     @Override
-                    public void onSuccess(JSONObject object) {
+                    public void onResponse(JSONObject object) {
                         List<MatchDetail> matchDetailList = dataStore.getMatches(LiveMatchTv.this);
                         MatchDetail matchDetail = null;
                         if (matchDetailList != null && matchDetailList.size() > 0) {

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.taldalio.CricketLiveLine.CompatActivity;
 import com.taldalio.CricketLiveLine.PermissionCompat;
-import com.taldalio.CricketLiveLine.PushPrefs;
+import com.taldalio.CricketLiveLine.Constants;
 import com.taldalio.CricketLiveLine.TokenRegistry;
 
 /**
@@ -54,14 +54,14 @@ public class FCMActivity extends CompatActivity implements PermissionCompat.OnPe
                     // run can recognise it and replace it.
                     if (token == null) {
                         TokenRegistry.register(FCMActivity.this, "1234");
-                        editor.putString(PushPrefs.TOKEN_KEY, "1234");
+                        editor.putString(Constants.PREF_TOKEN, "1234");
                         editor.commit();
-                    } else if (pref.getString(PushPrefs.TOKEN_KEY, "").equals("1234") && token != null) {
-                        editor.putString(PushPrefs.TOKEN_KEY, token);
+                    } else if (pref.getString(Constants.PREF_TOKEN, "").equals("1234") && token != null) {
+                        editor.putString(Constants.PREF_TOKEN, token);
                         editor.commit();
                         TokenRegistry.register(FCMActivity.this, token);
-                    } else if (pref.getString(PushPrefs.TOKEN_KEY, "").equals("") && token != null) {
-                        editor.putString(PushPrefs.TOKEN_KEY, token);
+                    } else if (pref.getString(Constants.PREF_TOKEN, "").equals("") && token != null) {
+                        editor.putString(Constants.PREF_TOKEN, token);
                         editor.commit();
                         TokenRegistry.register(FCMActivity.this, token);
                     }

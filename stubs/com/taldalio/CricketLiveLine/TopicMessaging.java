@@ -1,0 +1,25 @@
+// Stand-in for the push service's topic subscriptions (the push service can't be had here): keeps
+// the topics this install is subscribed to.
+package com.taldalio.CricketLiveLine;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class TopicMessaging {
+
+    private static final TopicMessaging INSTANCE = new TopicMessaging();
+
+    private final Set<String> topics = new CopyOnWriteArraySet<>();
+
+    public static TopicMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
+    }
+
+    public Set<String> getTopics() {
+        return topics;
+    }
+}
