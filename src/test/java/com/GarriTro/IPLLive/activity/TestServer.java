@@ -15,12 +15,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** The app's server from stubs/ on this machine, reached through the proxy setting, with helpers to wait for it. */
-final class TestServer {
+public final class TestServer {
 
     private static File data;
 
     /** Starts the server once, with an empty data folder for each test. */
-    static File start() throws IOException {
+    public static File start() throws IOException {
         if (data == null) {
             data = Files.createTempDirectory("appserver").toFile();
             AppServer server = new AppServer(0, data);
@@ -33,17 +33,17 @@ final class TestServer {
         return data;
     }
 
-    static void put(String name, String json) throws IOException {
+    public static void put(String name, String json) throws IOException {
         Files.write(new File(data, name + ".json").toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
-    static String tokens() throws IOException {
+    public static String tokens() throws IOException {
         File file = new File(data, "tokens.txt");
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (10 s at most). */
-    static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);

@@ -26,6 +26,7 @@ import java.util.Map;
 public class Notification_MainActivity extends CompatActivity {
 
     private ListView newsList;
+    private NewsDatabase newsDatabase;
 
     private final BroadcastReceiver newsReceiver = new BroadcastReceiver() {
         @Override
@@ -39,6 +40,7 @@ public class Notification_MainActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_activity_main);
         newsList = (ListView) findViewById(R.id.news_list);
+        newsDatabase = new NewsDatabase(this);
         loadNews();
         registerReceiver(newsReceiver, new IntentFilter(FCMActivity.newNotificationAction));
     }
@@ -46,12 +48,13 @@ public class Notification_MainActivity extends CompatActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(newsReceiver);
+        newsDatabase.close();
         super.onDestroy();
     }
 
     private void loadNews() {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (NewsItem newsItem : new NewsDatabase(this).getNews("News")) {
+        for (NewsItem newsItem : newsDatabase.getNews("News")) {
             Map<String, String> row = new HashMap<>();
             row.put("title", newsItem.getTitle());
             row.put("msg", newsItem.getMsg());
