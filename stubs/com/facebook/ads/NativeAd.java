@@ -17,7 +17,7 @@ public class NativeAd implements Ad {
 
     public void loadAd() {
         if (adListener != null) {
-            adListener.onError(this, new AdError("No fill"));
+            adListener.onError(this, new AdError());
         }
     }
 }
