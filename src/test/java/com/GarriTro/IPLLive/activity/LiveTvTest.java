@@ -116,10 +116,11 @@ public class LiveTvTest {
 
     @Test
     public void tapUsesTodaysCacheAndRefetchesAnOlderOne() throws Exception {
+        cache(TODAY, "1", "one.example");
         TestServer.put("getliveurl", live("1", "two.example"));
         HomeActivity home = openHome();
         View icon = home.findViewById(R.id.img_Live);
-        TestServer.until(() -> icon.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, icon.getVisibility());
         TestServer.until(() -> cached().getDescription().contains("two.example"));
 
         TestServer.put("getliveurl", live("1", "three.example"));
