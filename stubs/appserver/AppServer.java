@@ -37,27 +37,19 @@ public class AppServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(PREFIX.length());
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         File file = new File(dataDir, name + ".json");
         if (name.equals("savetoken")) {
             String token = formField(body, "token");
-            if (token == null) {
-                respond(exchange, 400, "{\"status\":\"false\"}");
-                return;
-            }
             synchronized (this) {
                 try (OutputStream out = new FileOutputStream(new File(dataDir, "tokens.txt"), true)) {
                     out.write((token + "\n").getBytes(StandardCharsets.UTF_8));
                 }
             }
             respond(exchange, 200, "{\"status\":\"true\"}");
-        } else if (name.matches("\\w+") && file.isFile()) {
+        } else if (file.isFile()) {
             respond(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } else {
             respond(exchange, 404, "{\"status\":\"false\",\"message\":\"Not Found\"}");
@@ -93,10 +85,6 @@ public class AppServer {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: AppServer PORT DATA_FOLDER");
-            System.exit(2);
-        }
         AppServer appServer = new AppServer(Integer.parseInt(args[0]), new File(args[1]));
         System.out.println("App server on 127.0.0.1:" + appServer.getPort() + ", data " + args[1]);
     }

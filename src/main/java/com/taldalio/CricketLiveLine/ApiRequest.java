@@ -97,7 +97,6 @@ public class ApiRequest {
                 }
             }
         }, "ApiRequest");
-        thread.setPriority(priority.threadPriority);
         thread.start();
     }
 

@@ -33,15 +33,7 @@ public class CryptoUtil {
     }
 
     public static String decrypt(String encoded, String key) throws GeneralSecurityException {
-        byte[] in;
-        try {
-            in = Base64.decode(encoded, Base64.NO_WRAP);
-        } catch (IllegalArgumentException e) {
-            throw new GeneralSecurityException("Not Base64", e);
-        }
-        if (in.length <= IV_LENGTH) {
-            throw new GeneralSecurityException("Too short");
-        }
+        byte[] in = Base64.decode(encoded, Base64.NO_WRAP);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(in, 0, IV_LENGTH));
         return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);

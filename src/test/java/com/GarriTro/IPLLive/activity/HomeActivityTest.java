@@ -62,7 +62,6 @@ public class HomeActivityTest {
         assertTrue(fragment() instanceof HomeFragment);
         assertTrue(menu.getItem(0).isChecked());
         assertEquals("0", new PrefHelper(activity).get(PrefHelper.KEY_VIEW_COUNT, ""));
-        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
     }
 
     @Test

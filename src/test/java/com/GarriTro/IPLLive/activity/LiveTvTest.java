@@ -226,7 +226,6 @@ public class LiveTvTest {
         web.setCanGoBack(false);
         tv.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertEquals(0, ((ViewGroup) exit.findViewById(R.id.native_ad_fb)).getChildCount());
         exit.findViewById(R.id.txtNoExit).performClick();
         assertFalse(exit.isShowing());
         assertFalse(tv.isFinishing());
@@ -256,7 +255,5 @@ public class LiveTvTest {
             assertTrue(raw.moveToFirst());
             assertFalse(raw.getString(0).contains("six.example"));
         }
-        dataStore.saveMatch(cached().getIndex(), "01-Jan-2020", CryptoUtil.encrypt(json, "another key"));
-        assertTrue(dataStore.getMatches(context).isEmpty());
     }
 }

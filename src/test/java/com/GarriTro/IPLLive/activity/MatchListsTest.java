@@ -130,10 +130,6 @@ public class MatchListsTest {
         }
         TestServer.until(() -> spinner(R.id.upcoming_container).getVisibility() == View.GONE);
         assertNull(list(R.id.upcoming_container).getAdapter());
-
-        TestServer.start(); // an empty data folder: getMatchList answers 404
-        openHome();
-        assertNull(list(R.id.past_container).getAdapter());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.github.evtevia.Notification.Push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.support.v4.app.NotificationCompat;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.GarriTro.IPLLive.activity.HomeActivity;
 import com.GarriTro.IPLLive.activity.OfferActivity;
 import com.GarriTro.IPLLive.activity.TestServer;
 import com.github.evtevia.Notification.UI.CategorySelectionActivity;
@@ -42,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -71,12 +71,12 @@ public class PushTest {
 
     @Test
     public void openingTheAppRegistersTheTokenOnce() throws Exception {
-        open(OfferActivity.class, new Intent());
+        open(HomeActivity.class, new Intent());
         TestServer.until(() -> TestServer.tokens().equals(token + "\n"));
         assertEquals(token, gcm.getString(Constants.PREF_TOKEN, ""));
 
         TestServer.start();
-        FCMActivity again = open(OfferActivity.class, new Intent());
+        FCMActivity again = open(HomeActivity.class, new Intent());
         again.onRequestPermissionsResult(8889, new String[0], new int[0]);
         TestServer.until(() -> !TestServer.tokens().isEmpty());
         Thread.sleep(300);
@@ -84,7 +84,7 @@ public class PushTest {
 
         TestServer.start();
         gcm.edit().putString(Constants.PREF_TOKEN, "1234").commit();
-        open(OfferActivity.class, new Intent());
+        open(HomeActivity.class, new Intent());
         TestServer.until(() -> TestServer.tokens().equals(token + "\n"));
         assertEquals(token, gcm.getString(Constants.PREF_TOKEN, ""));
     }
@@ -121,7 +121,7 @@ public class PushTest {
             Notification notification = shadowOf(manager).getNotification(FIRMessagingService.notificationId);
             assertEquals("T" + type, notification.extras.getString(NotificationCompat.EXTRA_TITLE));
             assertEquals("M" + type, notification.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString());
-            assertEquals("IPL Livechannel_01", notification.getChannelId());
+            assertEquals(context.getString(R.string.app_name) + "channel_01", notification.getChannelId());
             Intent[] opens = shadowOf(notification.contentIntent).getSavedIntents();
             Intent opened = opens[opens.length - 1];
             assertEquals(screens.get(type - 1).getName(), opened.getComponent().getClassName());
@@ -167,12 +167,17 @@ public class PushTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customTextViewsUseTheirAssetFonts() {
         DailogeNotice screen = open(DailogeNotice.class, extras("2"));
-        Typeface bold = ((TextView) screen.findViewById(R.id.txt_title)).getTypeface();
-        Typeface light = ((TextView) screen.findViewById(R.id.txt_msg)).getTypeface();
-        assertNotSame(Typeface.DEFAULT, bold);
-        assertNotSame(Typeface.DEFAULT, light);
-        assertNotSame(bold, light);
+        float bold = width(screen.findViewById(R.id.txt_title));
+        float light = width(screen.findViewById(R.id.txt_msg));
+        float plain = width(new TextView(screen));
+        assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(bold, light, plain)).size());
+    }
+
+    private static float width(TextView view) {
+        view.setTextSize(20);
+        return view.getPaint().measureText("Sample text");
     }
 }
