@@ -27,7 +27,6 @@ public class ApiRequest {
     private final String url;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> queries = new LinkedHashMap<>();
-    private RequestPriority priority = RequestPriority.MEDIUM;
 
     private ApiRequest(String method, String url) {
         this.method = method;
@@ -53,7 +52,6 @@ public class ApiRequest {
     }
 
     public ApiRequest setPriority(RequestPriority priority) {
-        this.priority = priority;
         return this;
     }
 
