@@ -239,6 +239,12 @@ public class LiveMatchTv extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isDestroyed() {
         pageState = "2";
         return super.isDestroyed();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -72,9 +74,9 @@ public class LiveTvTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private LiveMatchTv openTv(String url) {
+    private ActivityController<LiveMatchTv> openTv(String url) {
         new PrefHelper(context).put(PrefHelper.KEY_VIEW_COUNT, "0");
-        return Robolectric.buildActivity(LiveMatchTv.class, new Intent().putExtra("value", url)).setup().get();
+        return Robolectric.buildActivity(LiveMatchTv.class, new Intent().putExtra("value", url)).setup();
     }
 
     private static boolean shows(View view, String text) {
@@ -193,7 +195,7 @@ public class LiveTvTest {
 
     @Test
     public void fullscreenVideoTakesTheScreenAndGivesItBack() {
-        LiveMatchTv tv = openTv("http://x.example/");
+        LiveMatchTv tv = openTv("http://x.example/").get();
         ViewGroup videoLayout = tv.findViewById(R.id.videoLayout);
         View nonVideo = tv.findViewById(R.id.nonVideoLayout);
         int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
@@ -217,7 +219,8 @@ public class LiveTvTest {
 
     @Test
     public void backGoesBackInThePageElseAsksToLeave() {
-        LiveMatchTv tv = openTv("http://x.example/");
+        ActivityController<LiveMatchTv> controller = openTv("http://x.example/");
+        LiveMatchTv tv = controller.get();
         ShadowWebView web = shadowOf((WebView) tv.findViewById(R.id.webView));
         web.setCanGoBack(true);
         tv.onBackPressed();
@@ -233,11 +236,17 @@ public class LiveTvTest {
         tv.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtYesExit).performClick();
         assertTrue(tv.isFinishing());
+        controller.pause().stop().destroy();
+        try {
+            tv.refreshTimer.schedule(new java.util.TimerTask() { public void run() { } }, 1);
+            fail("refresh timer still running after destroy");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test
     public void aNotFoundPageFetchesAndLoadsANewStream() throws Exception {
-        LiveMatchTv tv = openTv("http://old.example/live");
+        LiveMatchTv tv = openTv("http://old.example/live").get();
         TestServer.put("getliveurl", live("1", "new.example"));
         ShadowWebView web = shadowOf((WebView) tv.findViewById(R.id.webView));
         ((LiveMatchTv.HtmlOutBridge) web.getJavascriptInterface("HTMLOUT")).processHTML("<h1>404 Not Found</h1>");

@@ -52,12 +52,13 @@ public class FIRMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(PushMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // Any exception, including a missing or non-numeric "type" or a null "msg", is swallowed,
+        // Any exception, including a missing or non-numeric "type" or a null "msg", is logged,
         // and that message then shows nothing.
         try {
             Map<String, String> data = remoteMessage.getData();
             showNotification(data);
         } catch (Exception e) {
+            Log.e("FIRMessagingService", "Message not shown", e);
         }
     }
 
