@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -237,11 +237,8 @@ public class LiveTvTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtYesExit).performClick();
         assertTrue(tv.isFinishing());
         controller.pause().stop().destroy();
-        try {
-            tv.refreshTimer.schedule(new java.util.TimerTask() { public void run() { } }, 1);
-            fail("refresh timer still running after destroy");
-        } catch (IllegalStateException cancelled) {
-        }
+        assertThrows(IllegalStateException.class,
+                () -> tv.refreshTimer.schedule(new java.util.TimerTask() { public void run() { } }, 1));
     }
 
     @Test
