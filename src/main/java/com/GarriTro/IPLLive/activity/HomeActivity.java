@@ -371,7 +371,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void showFragment(BaseFragment baseFragment) {
         this.currentFragment = baseFragment;
-        fragmentManager().beginTransaction().replace(R.id.fm_layout, baseFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fm_layout, baseFragment).commit();
     }
 
     @Override

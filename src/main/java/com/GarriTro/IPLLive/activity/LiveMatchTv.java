@@ -78,7 +78,7 @@ public class LiveMatchTv extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        requestFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_tv_fragement);
 
          dataStore = new DataStore(this);

@@ -2,15 +2,14 @@ package com.github.evtevia.Notification.CustomUIControl;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
-
-import com.taldalio.CricketLiveLine.CompatTextView;
 
 /**
  * Applies fonts/Roboto-Bold.ttf from app assets in every constructor, so views built in code and
  * views inflated from XML get the same typeface.
  */
-public class CustomRobotoTextViewBold extends CompatTextView {
+public class CustomRobotoTextViewBold extends AppCompatTextView {
 
     public CustomRobotoTextViewBold(Context context) {
         super(context);

@@ -2,15 +2,14 @@ package com.github.evtevia.Notification.CustomUIControl;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
-
-import com.taldalio.CricketLiveLine.CompatTextView;
 
 /**
  * Applies fonts/Roboto-Thin.ttf from app assets in every constructor, so views built in code and
  * views inflated from XML look the same.
  */
-public class CustomRobotoTextViewLight extends CompatTextView {
+public class CustomRobotoTextViewLight extends AppCompatTextView {
 
     public CustomRobotoTextViewLight(Context context) {
         super(context);

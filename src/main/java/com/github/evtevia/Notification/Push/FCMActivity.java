@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.taldalio.CricketLiveLine.CompatActivity;
-import com.taldalio.CricketLiveLine.PermissionCompat;
 import com.taldalio.CricketLiveLine.Constants;
 import com.taldalio.CricketLiveLine.TokenRegistry;
 
@@ -20,7 +20,7 @@ import com.taldalio.CricketLiveLine.TokenRegistry;
  * <p>
  * This activity give method to check Network Available..
  */
-public class FCMActivity extends CompatActivity implements PermissionCompat.OnPermissionsResultCallback
+public class FCMActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback
 
 {
     /**

@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.github.evtevia.Notification.UI.CustomeWebView;
@@ -20,10 +22,8 @@ import com.github.evtevia.Notification.UI.Notification_MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.taldalio.CricketLiveLine.NewsDatabase;
 import com.taldalio.CricketLiveLine.NewsItem;
-import com.taldalio.CricketLiveLine.NotificationKit;
 import com.taldalio.CricketLiveLine.PushMessage;
 import com.taldalio.CricketLiveLine.R;
-import com.taldalio.CricketLiveLine.TaskStack;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
      */
     public static int notificationId = 1;
 
-    TaskStack notificationHelper;
+    TaskStackBuilder notificationHelper;
 
     SharedPreferences updatePrefs;
 
@@ -93,41 +93,41 @@ public class FIRMessagingService extends FirebaseMessagingService {
             // Types 1 and 6 open Notification_MainActivity without the message extras.
             case 1:
                 Intent simpliedIntent = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(simpliedIntent);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 2:
                 Intent popup_notice = new Intent(getApplicationContext(), DailogeNotice.class);
                 popup_notice.putExtras(bundle);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(popup_notice);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 3:
                 Intent Text = new Intent(getApplicationContext(), Dailoge_Text.class);
                 Text.putExtras(bundle);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(Text);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 4:
                 Intent option = new Intent(getApplicationContext(), Dailoge_Option.class);
                 option.putExtras(bundle);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(option);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 5:
                 Intent popup_web = new Intent(getApplicationContext(), CustomeWebView.class);
                 popup_web.putExtras(bundle);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(popup_web);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 6:
                 Intent simplied = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                notificationHelper = TaskStack.create(this);
+                notificationHelper = TaskStackBuilder.create(this);
                 notificationHelper.addNextIntent(simplied);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 NewsDatabase newsDb = new NewsDatabase(getApplicationContext());
@@ -154,19 +154,19 @@ public class FIRMessagingService extends FirebaseMessagingService {
             String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name) + "channel_01";
             String NOTIFICATION_CHANNEL_NAME = getString(R.string.app_name);
 
-            NotificationKit.Builder mBuilder;
+            NotificationCompat.Builder mBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, importance);
-                mBuilder = new NotificationKit.Builder(this, NOTIFICATION_CHANNEL_ID);
+                mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 notificationManager.createNotificationChannel(notificationChannel);
 
             } else {
-                mBuilder = new NotificationKit.Builder(this, NOTIFICATION_CHANNEL_ID);
+                mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             }
             mBuilder.setSmallIcon(R.drawable.ic_stat_fcm)
                     .setContentTitle(bundle.getString("title"))
-                    .setStyle(new NotificationKit.BigTextStyle().bigText(bundle.getString("msg").toString()))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("msg").toString()))
                     .setAutoCancel(true)
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setContentText(bundle.getString("msg"));

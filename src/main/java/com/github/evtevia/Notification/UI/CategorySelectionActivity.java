@@ -1,14 +1,14 @@
 package com.github.evtevia.Notification.UI;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-import com.taldalio.CricketLiveLine.CompatActivity;
 import com.taldalio.CricketLiveLine.R;
 
 /**
  * Only shows the notification_activity_category_selection layout and adds no behavior of its own.
  */
-public class CategorySelectionActivity extends CompatActivity {
+public class CategorySelectionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

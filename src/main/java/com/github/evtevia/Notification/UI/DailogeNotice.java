@@ -1,15 +1,15 @@
 package com.github.evtevia.Notification.UI;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-import com.taldalio.CricketLiveLine.CompatActivity;
 import com.taldalio.CricketLiveLine.R;
 
 /**
  * A notice popup: the push message's title and message.
  */
-public class DailogeNotice extends CompatActivity {
+public class DailogeNotice extends AppCompatActivity {
 
     protected int layout() {
         return R.layout.notification_dialog;

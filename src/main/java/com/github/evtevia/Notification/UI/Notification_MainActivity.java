@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.github.evtevia.Notification.Push.FCMActivity;
-import com.taldalio.CricketLiveLine.CompatActivity;
 import com.taldalio.CricketLiveLine.NewsDatabase;
 import com.taldalio.CricketLiveLine.NewsItem;
 import com.taldalio.CricketLiveLine.R;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Lists the news that push messages stored, and takes in new ones when FCMActivity's
  * newNotificationAction is broadcast.
  */
-public class Notification_MainActivity extends CompatActivity {
+public class Notification_MainActivity extends AppCompatActivity {
 
     private ListView newsList;
     private NewsDatabase newsDatabase;
