@@ -14,7 +14,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

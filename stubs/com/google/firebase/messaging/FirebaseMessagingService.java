@@ -6,11 +6,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.taldalio.CricketLiveLine.PushMessage;
-
 public class FirebaseMessagingService extends Service {
 
-    public void onMessageReceived(PushMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

@@ -47,10 +47,10 @@ public class FCMActivity extends AppCompatActivity implements ActivityCompat.OnR
         if (isNetworkAvailable(getApplicationContext())) {
             new AsyncTask<Void, Void, Void>() {
                 protected Void saveToken(Void... voids) {
-                    String token = FirebaseInstanceId.getInstance().d();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     SharedPreferences pref = getSharedPreferences("GCM", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    // With no value from d(), the fixed "1234" is registered and stored so a later
+                    // With no value from getToken(), the fixed "1234" is registered and stored so a later
                     // run can recognise it and replace it.
                     if (token == null) {
                         TokenRegistry.register(FCMActivity.this, "1234");
@@ -92,11 +92,11 @@ public class FCMActivity extends AppCompatActivity implements ActivityCompat.OnR
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 8889 matches permissionRequestCode, and other codes are ignored. This registers
-            // whatever d() returns, without the preference checks done in onCreate.
+            // whatever getToken() returns, without the preference checks done in onCreate.
             case 8889: {
                 new AsyncTask<Void, Void, Void>() {
                     protected Void sendTokenToServer(Void... voids) {
-                        final String token = FirebaseInstanceId.getInstance().d();
+                        final String token = FirebaseInstanceId.getInstance().getToken();
                         TokenRegistry.register(FCMActivity.this, token);
                         return null;
                     }

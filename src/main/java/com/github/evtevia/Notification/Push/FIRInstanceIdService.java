@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.taldalio.CricketLiveLine.TokenRegistry;
-import com.taldalio.CricketLiveLine.TopicMessaging;
 
 /**
  * This FIRInstanceIdService is used to get Fire Base Token.
@@ -18,12 +18,12 @@ public class FIRInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
-        // Runs on each refresh: both topics are subscribed again and the value from d() is
+        // Runs on each refresh: both topics are subscribed again and the value from getToken() is
         // registered.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e("Token", refreshedToken);
-        TopicMessaging.getInstance().subscribeToTopic("global");
-        TopicMessaging.getInstance().subscribeToTopic("ADVANCE_PUSH");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("ADVANCE_PUSH");
         TokenRegistry.register(this, refreshedToken);
     }
 }

@@ -20,9 +20,9 @@ import com.github.evtevia.Notification.UI.Dailoge_Option;
 import com.github.evtevia.Notification.UI.Dailoge_Text;
 import com.github.evtevia.Notification.UI.Notification_MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.taldalio.CricketLiveLine.NewsDatabase;
 import com.taldalio.CricketLiveLine.NewsItem;
-import com.taldalio.CricketLiveLine.PushMessage;
 import com.taldalio.CricketLiveLine.R;
 
 import java.util.Map;
@@ -50,7 +50,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
     boolean muted = false;
 
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Any exception, including a missing or non-numeric "type" or a null "msg", is logged,
         // and that message then shows nothing.

@@ -28,12 +28,12 @@ import com.github.evtevia.Notification.UI.Dailoge_Option;
 import com.github.evtevia.Notification.UI.Dailoge_Text;
 import com.github.evtevia.Notification.UI.Notification_MainActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.taldalio.CricketLiveLine.Constants;
 import com.taldalio.CricketLiveLine.NewsDatabase;
 import com.taldalio.CricketLiveLine.NewsItem;
-import com.taldalio.CricketLiveLine.PushMessage;
 import com.taldalio.CricketLiveLine.R;
-import com.taldalio.CricketLiveLine.TopicMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class PushTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences gcm = context.getSharedPreferences("GCM", Context.MODE_PRIVATE);
-    private final String token = FirebaseInstanceId.getInstance().d();
+    private final String token = FirebaseInstanceId.getInstance().getToken();
 
     @Before
     public void server() throws Exception {
@@ -100,8 +100,8 @@ public class PushTest {
     @Test
     public void tokenRefreshSubscribesTopicsAndSendsTheToken() throws Exception {
         Robolectric.buildService(FIRInstanceIdService.class).create().get().onTokenRefresh();
-        assertTrue(TopicMessaging.getInstance().getTopics().contains("global"));
-        assertTrue(TopicMessaging.getInstance().getTopics().contains("ADVANCE_PUSH"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("ADVANCE_PUSH"));
         TestServer.until(() -> TestServer.tokens().equals(token + "\n"));
     }
 
@@ -116,7 +116,7 @@ public class PushTest {
             for (String key : extras("" + type).getExtras().keySet()) {
                 data.put(key, extras("" + type).getStringExtra(key));
             }
-            service.onMessageReceived(new PushMessage(data));
+            service.onMessageReceived(new RemoteMessage(data));
             assertEquals(type, shadowOf(manager).getAllNotifications().size());
             Notification notification = shadowOf(manager).getNotification(FIRMessagingService.notificationId);
             assertEquals("T" + type, notification.extras.getString(NotificationCompat.EXTRA_TITLE));
@@ -133,7 +133,7 @@ public class PushTest {
 
         Map<String, String> untyped = new HashMap<>();
         untyped.put("title", "none");
-        service.onMessageReceived(new PushMessage(untyped));
+        service.onMessageReceived(new RemoteMessage(untyped));
         assertEquals(6, shadowOf(manager).getAllNotifications().size());
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for the push service's topic subscriptions (the push service can't be had here): keeps
 // the topics this install is subscribed to.
-package com.taldalio.CricketLiveLine;
+package com.google.firebase.messaging;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class TopicMessaging {
+public class FirebaseMessaging {
 
-    private static final TopicMessaging INSTANCE = new TopicMessaging();
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     private final Set<String> topics = new CopyOnWriteArraySet<>();
 
-    public static TopicMessaging getInstance() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 

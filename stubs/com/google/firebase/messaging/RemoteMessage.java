@@ -1,13 +1,13 @@
 // Stand-in for the push service's message (the push service can't be had here): its data pairs.
-package com.taldalio.CricketLiveLine;
+package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class PushMessage {
+public class RemoteMessage {
 
     private final Map<String, String> data;
 
-    public PushMessage(Map<String, String> data) {
+    public RemoteMessage(Map<String, String> data) {
         this.data = data;
     }
 
