@@ -93,7 +93,7 @@ public class Guide {
             if (sequenceId != null) {
                 shown.edit().putBoolean(sequenceId, true).apply();
             }
-            final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            final ViewGroup content = activity.findViewById(android.R.id.content);
             final LinearLayout tip = new LinearLayout(activity);
             tip.setOrientation(LinearLayout.VERTICAL);
             tip.setBackgroundColor(outerCircleColor);

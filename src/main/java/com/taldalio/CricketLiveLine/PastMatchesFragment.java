@@ -49,8 +49,8 @@ public class PastMatchesFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.last7day_fragement,container,false);
         getActivity().getSharedPreferences("GCM", Context.MODE_PRIVATE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_history);
-        progressBar =  (ProgressBar) rootView.findViewById(R.id.progress_HistoryLoader);
+        recyclerView = rootView.findViewById(R.id.rv_history);
+        progressBar = rootView.findViewById(R.id.progress_HistoryLoader);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -48,9 +48,9 @@ public class SeasonAdapter extends RecyclerView.Adapter<SeasonAdapter.SeasonHold
 
         SeasonHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_season_name);
-            venue = (TextView) itemView.findViewById(R.id.tv_season_venue);
-            startDate = (TextView) itemView.findViewById(R.id.tv_season_start);
+            name = itemView.findViewById(R.id.tv_season_name);
+            venue = itemView.findViewById(R.id.tv_season_venue);
+            startDate = itemView.findViewById(R.id.tv_season_start);
         }
     }
 }

@@ -42,8 +42,8 @@ public class SeasonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.season_fragement,container,false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_history);
-        progressBar =  (ProgressBar) rootView.findViewById(R.id.progress_HistoryLoader);
+        recyclerView = rootView.findViewById(R.id.rv_history);
+        progressBar = rootView.findViewById(R.id.progress_HistoryLoader);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

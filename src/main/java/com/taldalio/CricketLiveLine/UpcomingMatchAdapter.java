@@ -49,11 +49,11 @@ public class UpcomingMatchAdapter extends RecyclerView.Adapter<UpcomingMatchAdap
 
         MatchHolder(View itemView) {
             super(itemView);
-            teams = (TextView) itemView.findViewById(R.id.tv_teams);
-            scores = (TextView) itemView.findViewById(R.id.tv_scores);
-            venue = (TextView) itemView.findViewById(R.id.tv_venue);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            result = (TextView) itemView.findViewById(R.id.tv_result);
+            teams = itemView.findViewById(R.id.tv_teams);
+            scores = itemView.findViewById(R.id.tv_scores);
+            venue = itemView.findViewById(R.id.tv_venue);
+            date = itemView.findViewById(R.id.tv_date);
+            result = itemView.findViewById(R.id.tv_result);
         }
     }
 }

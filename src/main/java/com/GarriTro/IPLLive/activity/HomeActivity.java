@@ -90,14 +90,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             prefHelper.put(prefHelper.KEY_VIEW_COUNT, "0");
         }
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        titleView = findViewById(R.id.tv_title);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().getItem(0).setChecked(true);
         titleView.setText("Home");
-        liveIcon = (ImageView) findViewById(R.id.img_Live);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        menuButton = (ImageView) findViewById(R.id.img_navigation);
+        liveIcon = findViewById(R.id.img_Live);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        menuButton = findViewById(R.id.img_navigation);
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.disclaimer_dailog_activity);
 
-        TextView txtYes = (TextView) dialog.findViewById(R.id.txtOK);
+        TextView txtYes = dialog.findViewById(R.id.txtOK);
         txtYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         drawer.closeDrawer(GravityCompat.START);
 
@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -103,12 +103,12 @@ public class LiveMatchTv extends BaseActivity {
             finish();
 
         }
-        loadingBar = (ProgressBar) findViewById(R.id.progress_HistoryLoader);
+        loadingBar = findViewById(R.id.progress_HistoryLoader);
         whatsAppInstalled = isPackageInstalled("com.whatsapp");
-        webView = (VideoEnabledWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
         fullscreenClient = new VideoChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
@@ -270,9 +270,9 @@ public class LiveMatchTv extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
-        TextView txtNo = (TextView) dialog.findViewById(R.id.txtNoExit);
+        TextView txtNo = dialog.findViewById(R.id.txtNoExit);
 
-        TextView txtYes = (TextView) dialog.findViewById(R.id.txtYesExit);
+        TextView txtYes = dialog.findViewById(R.id.txtYesExit);
         txtYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -305,7 +305,7 @@ public class LiveMatchTv extends BaseActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(LiveMatchTv.this, nativeAd, NativeAdView.Type.HEIGHT_120);
-                LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_fb);
+                LinearLayout nativeAdContainer = dialog.findViewById(R.id.native_ad_fb);
                 nativeAdContainer.addView(adView);
             }
 
@@ -323,7 +323,7 @@ public class LiveMatchTv extends BaseActivity {
     }
 
     private void loadBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -448,7 +448,7 @@ public class LiveMatchTv extends BaseActivity {
 
         dialog.setContentView(R.layout.share_dialog);
 
-        TextView txtRateReview = (TextView) dialog.findViewById(R.id.txtRateNow);
+        TextView txtRateReview = dialog.findViewById(R.id.txtRateNow);
 
 
         txtRateReview.setOnClickListener(new View.OnClickListener() {

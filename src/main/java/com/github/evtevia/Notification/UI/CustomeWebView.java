@@ -16,7 +16,7 @@ public class CustomeWebView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_web);
-        NoZoomControllWebView webView = (NoZoomControllWebView) findViewById(R.id.web);
+        NoZoomControllWebView webView = findViewById(R.id.web);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("link1"));
     }

@@ -39,7 +39,7 @@ public class Notification_MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_activity_main);
-        newsList = (ListView) findViewById(R.id.news_list);
+        newsList = findViewById(R.id.news_list);
         newsDatabase = new NewsDatabase(this);
         loadNews();
         registerReceiver(newsReceiver, new IntentFilter(FCMActivity.newNotificationAction));
