@@ -32,9 +32,7 @@ public class PastMatchesFragment extends BaseFragment {
 
     public static PastMatchesFragment newInstance()
     {
-        PastMatchesFragment pastMatchesFragment = new PastMatchesFragment();
-
-        return pastMatchesFragment;
+        return new PastMatchesFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

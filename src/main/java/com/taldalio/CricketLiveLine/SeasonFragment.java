@@ -29,9 +29,7 @@ public class SeasonFragment extends BaseFragment {
 
     public static SeasonFragment newInstance()
     {
-        SeasonFragment seasonFragment=new SeasonFragment();
-
-        return seasonFragment;
+        return new SeasonFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -30,9 +30,7 @@ public class UpcomingMatchesFragment extends BaseFragment {
 
     public static UpcomingMatchesFragment newInstance()
     {
-        UpcomingMatchesFragment upcomingMatchesFragment=new UpcomingMatchesFragment();
-
-        return upcomingMatchesFragment;
+        return new UpcomingMatchesFragment();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -328,7 +328,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_AllCityPriceList) {
             titleView.setText("Upcoming");
 
-            SeasonFragment fragment = new SeasonFragment();
             showFragment(SeasonFragment.newInstance());
 
         } else if (id == R.id.nav_Disclaimer) {

@@ -391,9 +391,6 @@ public class LiveMatchTv extends BaseActivity {
     }
 
     class PageWebViewClient extends WebViewClient {
-        private PageWebViewClient() {
-        }
-
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             loadingBar.setVisibility(View.VISIBLE);
