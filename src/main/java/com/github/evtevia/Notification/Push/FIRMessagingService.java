@@ -171,7 +171,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setContentText(bundle.getString("msg"));
             mBuilder.setContentIntent(resultPendingIntent);
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             // Pre-increment gives the notification an ID one above the PendingIntent request code
             // used for this message.
             int mNotificationId = ++notificationId;
