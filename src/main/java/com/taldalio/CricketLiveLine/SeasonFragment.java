@@ -86,16 +86,16 @@ public class SeasonFragment extends BaseFragment {
                         // RecentSeason is a shared static list that backs the adapter. It is
                         // emptied before each refill so entries are not duplicated.
                         MatchData.RecentSeason.clear();
-                        JSONArray temp=jsonObject.getJSONArray("data");
-                        for(int i=0;i<temp.length();i++)
+                        JSONArray seasons=jsonObject.getJSONArray("data");
+                        for(int i=0;i<seasons.length();i++)
                         {
-                            JSONObject json=temp.getJSONObject(i);
+                            JSONObject json=seasons.getJSONObject(i);
 
                             SeasonInfo seasonInfo=new SeasonInfo();
                             // start_date is a nested object, and only its "str" field is kept. If
                             // it is missing or not an object, the rest of the parse is abandoned.
-                            JSONObject temp4=json.getJSONObject("start_date");
-                            seasonInfo.setStartDate(temp4.getString("str"));
+                            JSONObject startDate=json.getJSONObject("start_date");
+                            seasonInfo.setStartDate(startDate.getString("str"));
                             seasonInfo.setShortName(json.getString("short_name"));
                             seasonInfo.setName(json.getString("name"));
                             seasonInfo.setVenue(json.getString("venue"));

@@ -89,10 +89,10 @@ public class UpcomingMatchesFragment extends BaseFragment {
                         // UpcomingMatches is a shared static list that is also passed to the
                         // adapter. It is cleared so that repeated loads don't pile up entries.
                         MatchData.UpcomingMatches.clear();
-                        JSONArray temp=jsonObject.getJSONArray("data");
-                        for(int i=0;i<temp.length();i++)
+                        JSONArray matches=jsonObject.getJSONArray("data");
+                        for(int i=0;i<matches.length();i++)
                         {
-                            JSONObject json=temp.getJSONObject(i);
+                            JSONObject json=matches.getJSONObject(i);
                             // The status is compared ignoring case. Completed and other matches
                             // are skipped here.
                             if(json.getString("status").equalsIgnoreCase("notstarted"))
@@ -107,14 +107,14 @@ public class UpcomingMatchesFragment extends BaseFragment {
                                 matchInfo.setMatchResult(json.getString("match_result"));
                                 matchInfo.setTeam1Text(json.getString("team_1_text"));
                                 matchInfo.setTeam2Text(json.getString("team_2_text"));
-                                JSONObject temp1=json.getJSONObject("team_1");
-                                matchInfo.setTeam1Name(temp1.getString("team_name"));
-                                matchInfo.setTeam1ShortName(temp1.getString("team_shortname"));
-                                matchInfo.setTeam1Image(temp1.getString("image"));
-                                JSONObject temp2=json.getJSONObject("team_2");
-                                matchInfo.setTeam2Name(temp2.getString("team_name"));
-                                matchInfo.setTeam2ShortName(temp2.getString("team_shortname"));
-                                matchInfo.setTeam2Image(temp2.getString("image"));
+                                JSONObject team1=json.getJSONObject("team_1");
+                                matchInfo.setTeam1Name(team1.getString("team_name"));
+                                matchInfo.setTeam1ShortName(team1.getString("team_shortname"));
+                                matchInfo.setTeam1Image(team1.getString("image"));
+                                JSONObject team2=json.getJSONObject("team_2");
+                                matchInfo.setTeam2Name(team2.getString("team_name"));
+                                matchInfo.setTeam2ShortName(team2.getString("team_shortname"));
+                                matchInfo.setTeam2Image(team2.getString("image"));
                                 matchInfo.setMaxBall(json.getString("max_ball"));
                                 matchInfo.setDateTime(json.getString("datetime"));
                                 MatchData.UpcomingMatches.add(matchInfo);

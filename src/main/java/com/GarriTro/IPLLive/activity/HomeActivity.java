@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private boolean isCachedDateExpired(String strDate) {
-        Date cachedDate = null, strCurrentDate = null;
+        Date cachedDate = null, currentDate = null;
 
         try {
             cachedDate = dateFormat.parse(strDate);
@@ -192,14 +192,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         try {
-            strCurrentDate = dateFormat.parse(
+            currentDate = dateFormat.parse(
                     currentDateString());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         try {
-            if (cachedDate.compareTo(strCurrentDate) < 0) {
+            if (cachedDate.compareTo(currentDate) < 0) {
                 System.out.println("strCurrentDate is Greater than strDate");
                 return true;
             }

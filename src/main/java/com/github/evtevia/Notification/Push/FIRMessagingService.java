@@ -71,16 +71,16 @@ public class FIRMessagingService extends FirebaseMessagingService {
     /**
      * Show notification.
      *
-     * @param bundle1 the message data
+     * @param data the message data
      */
-    private void showNotification(Map<String, String> bundle1) {
+    private void showNotification(Map<String, String> data) {
         notificationId = notificationId + 1;
         Bundle bundle = new Bundle();
         // Every data pair is copied into a Bundle so types 2 to 5 can pass it as extras to the
         // opened screen.
-        for (String key : bundle1.keySet()) {
-            Log.e(key, bundle1.get(key));
-            bundle.putString(key, bundle1.get(key));
+        for (String key : data.keySet()) {
+            Log.e(key, data.get(key));
+            bundle.putString(key, data.get(key));
         }
         this.updatePrefs = getSharedPreferences("UPDATE_INSTANCE", Context.MODE_PRIVATE);
         this.prefsEditor = updatePrefs.edit();
@@ -105,10 +105,10 @@ public class FIRMessagingService extends FirebaseMessagingService {
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 3:
-                Intent Text = new Intent(getApplicationContext(), Dailoge_Text.class);
-                Text.putExtras(bundle);
+                Intent text = new Intent(getApplicationContext(), Dailoge_Text.class);
+                text.putExtras(bundle);
                 notificationHelper = TaskStackBuilder.create(this);
-                notificationHelper.addNextIntent(Text);
+                notificationHelper.addNextIntent(text);
                 resultPendingIntent = notificationHelper.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 4:
