@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.view.Menu;
-import android.view.View;
 
 import com.GarriTro.IPLLive.R;
 import com.taldalio.CricketLiveLine.HomeFragment;
